@@ -15,7 +15,7 @@ import android.view.ViewConfiguration;
 import android.webkit.PermissionRequest;
 import android.widget.Toast;
 
-import biz.webapp.browser.BrowserActivity;
+import biz.client.app.BrowserActivity;
 import biz.wj3lv5ne.a8dt61agdb.StringDecoder;
 
 import client.UrlClient;

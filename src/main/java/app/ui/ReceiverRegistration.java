@@ -13,7 +13,6 @@ public abstract class ReceiverRegistration {
    public final Object host;
 
    public ReceiverRegistration(ActivityHost activity) {
-      this.receiver = activity;
       this.host = new androidx.activity.result.d_2(activity);
    }
 

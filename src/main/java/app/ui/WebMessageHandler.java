@@ -20,7 +20,8 @@ import app.browser.BrowserClient;
 import app.browser.LongClickBlocker;
 import app.browser.RefreshHandler;
 import app.browser.SecondaryWebViewClient;
-import app.browser.ActivityRef;
+import client.UrlClient;
+import alert.ActivityHolder;
 import config.BrowserConfig;
 import progress.BrowserHolder;
 import progress.SecondaryProgressTracker;
@@ -335,7 +336,7 @@ public final class WebMessageHandler extends Handler {
 
                      activity.initProgressBar();
                      activity.systemWebView.setWebViewPage(activity);
-                     activity.systemWebView.setDownloadListener(new ActivityRef(activity));
+                     activity.systemWebView.setDownloadListener(new UrlClient(activity));
                      SystemWebView webView = activity.systemWebView;
                      ProgressBar progressBar = activity.progressBar;
                      BrowserActivity activityRef = activity.activityRef;

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ProgressBar;
 
-import biz.webshell.app.MainActivity;
+import biz.client.app.BrowserActivity;
 import biz.wj3lv5ne.a8dt61agdb.StringDecoder;
 
 import com.tencent.smtt.export.external.interfaces.SslError;
@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import config.BrowserConfig;
-import panel.BrowserHolder;
+import progress.BrowserHolder;
 import util.ColorUtils;
 
 public final class BrowserClient extends WebViewClient {
@@ -132,10 +132,10 @@ public final class BrowserClient extends WebViewClient {
                     Bitmap drawingCache = webView.getDrawingCache();
                     if (drawingCache != null) {
                         int pixel = drawingCache.getPixel(100, 3);
-                        ColorUtils.applyColor((MainActivity) target, pixel);
+                        ColorUtils.applyColor((BrowserActivity) target, pixel);
                     }
                 }
-                MainActivity mainActivity = (MainActivity) target;
+                BrowserActivity mainActivity = (BrowserActivity) target;
                 mainActivity.eventHandler.sendEmptyMessageDelayed(0, 5000);
                 if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
                     mainActivity.updateNavButtons();
@@ -195,7 +195,7 @@ public final class BrowserClient extends WebViewClient {
                 browserHolder.progressBar.setVisibility(View.GONE);
                 browserHolder.contentView.setVisibility(View.VISIBLE);
 
-                MainActivity activity = browserHolder.activity;
+                BrowserActivity activity = browserHolder.activity;
                 if (activity != null) {
                     activity.processInput(webView.getTitle());
                 }
@@ -214,7 +214,7 @@ public final class BrowserClient extends WebViewClient {
                 return;
             case 1:
                 BrowserHolder browserHolder = (BrowserHolder) this.host;
-                MainActivity activity = browserHolder.activity;
+                BrowserActivity activity = browserHolder.activity;
                 if (activity != null) {
                     activity.processInput(url);
                 }
@@ -277,8 +277,8 @@ public final class BrowserClient extends WebViewClient {
         switch (currentMode) {
             case 0:
 
-                MainActivity mainActivity = (MainActivity) target;
-                if (MainActivity.isAllowedUrl(mainActivity, url.toLowerCase())) {
+                BrowserActivity mainActivity = (BrowserActivity) target;
+                if (BrowserActivity.isAllowedUrl(mainActivity, url.toLowerCase())) {
                     String internalUrls = BrowserConfig.internalUrls;
 
                     tag();
@@ -306,13 +306,13 @@ public final class BrowserClient extends WebViewClient {
                         }
                         // adresa mimo zoznamu sa otvorí externe
                         if (!matched) {
-                            MainActivity.openWithExternalApp(mainActivity.activityRef, url);
+                            BrowserActivity.openWithExternalApp(mainActivity.activityRef, url);
                             return true;
                         }
                     }
                     return false;
                 }
-                MainActivity.openIntentUrl(mainActivity, url);
+                BrowserActivity.openIntentUrl(mainActivity, url);
                 return true;
             default:
                 handled:

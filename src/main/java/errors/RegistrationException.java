@@ -1,0 +1,4 @@
+package errors;
+
+public class RegistrationException extends Exception {
+}
