@@ -1,7 +1,5 @@
 package permission;
 
-import android.view.View;
-
 import app.task.ActionTask;
 import com.tencent.smtt.export.external.interfaces.PermissionRequest;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -20,10 +18,7 @@ public final class LegacyPermissionHandler extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int progress) {
-        owner.progressBar.setProgress(progress);
-        if (progress == 100) {
-            owner.progressBar.setVisibility(View.GONE);
-        }
+        PermissionHandler.showProgress(owner.progressBar, progress);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import app.task.ActionTask;
 import progress.SecondaryProgressTracker;
@@ -21,9 +22,14 @@ public final class PermissionHandler extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int progress) {
-        owner.progressBar.setProgress(progress);
+        showProgress(owner.progressBar, progress);
+    }
+
+    /** Moves the bar, and hides it once the page is loaded. */
+    static void showProgress(ProgressBar progressBar, int progress) {
+        progressBar.setProgress(progress);
         if (progress == 100) {
-            owner.progressBar.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.browser;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Handler;
@@ -22,7 +23,7 @@ public final class ClipboardClearer implements Runnable {
 
     @Override
     public void run() {
-        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).clearPrimaryClip();
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", ""));
         if (!activity.isFinishing()) {
             handler.postDelayed(this, 2000L);
         }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.core.widget.PopupWindowCompat;
+
 /**
  * A popup shown at its anchor view.
  */
@@ -16,7 +18,7 @@ public class Gesture extends PopupWindow {
 
     /** With useOffsets the popup moves by x and y; with showTitle it leaves the anchor uncovered. */
     public void show(int x, int y, boolean useOffsets, boolean showTitle) {
-        setOverlapAnchor(!showTitle);
+        PopupWindowCompat.setOverlapAnchor(this, !showTitle);
         showAsDropDown(anchor, useOffsets ? x : 0, useOffsets ? y : 0);
     }
 }

@@ -190,22 +190,26 @@ public class BrowserActivityTest {
         assertEquals(1, shadowOf(activity.systemWebView).getReloadInvocations());
     }
 
+    private static String clipText(ClipboardManager clipboard) {
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
     @Test
     public void clipboardIsClearedEveryTwoSecondsUntilTheActivityFinishes() {
         BrowserActivity activity = start();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "copied"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        assertFalse(clipboard.hasPrimaryClip());
+        assertEquals("", clipText(clipboard));
         clipboard.setPrimaryClip(ClipData.newPlainText("", "copied"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        assertFalse(clipboard.hasPrimaryClip());
+        assertEquals("", clipText(clipboard));
 
         activity.finish();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         clipboard.setPrimaryClip(ClipData.newPlainText("", "copied"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        assertTrue(clipboard.hasPrimaryClip());
+        assertEquals("copied", clipText(clipboard));
     }
 
     @Test
@@ -215,6 +219,6 @@ public class BrowserActivityTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "copied"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
-        assertTrue(clipboard.hasPrimaryClip());
+        assertEquals("copied", clipText(clipboard));
     }
 }
