@@ -32,19 +32,18 @@ public final class PrimaryLongClickListener implements View.OnLongClickListener 
     @Override
     public boolean onLongClick(View v) {
         WebView.HitTestResult result = view.getHitTestResult();
-        if (result == null || (result.getType() != WebView.HitTestResult.IMAGE_TYPE
-                && result.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
-            return false;
-        }
-        saveImage(activity, result.getExtra());
-        return true;
+        return result != null && saveImage(activity, result.getType(), result.getExtra());
     }
 
     /**
-     * On a worker thread, copies the image into the app's pictures folder, then shows the "saved"
-     * dialog (ActionTask kind 12).
+     * For a pressed image, copies it on a worker thread into the app's pictures folder, then shows
+     * the "saved" dialog (ActionTask kind 12). False for anything else. Both engines number the
+     * hit types alike.
      */
-    public static void saveImage(BrowserActivity activity, String imageUrl) {
+    static boolean saveImage(BrowserActivity activity, int hitType, String imageUrl) {
+        if (hitType != WebView.HitTestResult.IMAGE_TYPE && hitType != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+            return false;
+        }
         new Thread(() -> {
             String name = Uri.parse(imageUrl).getLastPathSegment();
             File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
@@ -60,5 +59,6 @@ public final class PrimaryLongClickListener implements View.OnLongClickListener 
             }
             activity.uiHandler.post(new ActionTask(file, 12, activity));
         }).start();
+        return true;
     }
 }

@@ -21,11 +21,6 @@ public final class SecondaryLongClickListener implements View.OnLongClickListene
     @Override
     public boolean onLongClick(View v) {
         WebView.HitTestResult result = view.getHitTestResult();
-        if (result == null || (result.getType() != WebView.HitTestResult.IMAGE_TYPE
-                && result.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
-            return false;
-        }
-        PrimaryLongClickListener.saveImage(activity, result.getExtra());
-        return true;
+        return result != null && PrimaryLongClickListener.saveImage(activity, result.getType(), result.getExtra());
     }
 }
