@@ -280,6 +280,8 @@ public final class ActionTask implements Runnable {
                         TimeUnit.values();
                         String msg = StringDecoder.decode(decodeString(""));
                         ErrorReporter.report(context, msg);
+                        request.deny();
+                        return;
                     }
                 }
                 request.grant(request.getResources());
@@ -341,6 +343,8 @@ public final class ActionTask implements Runnable {
                         checkMarker("x5ZkxI/HlseaxJN4NVRGcThTSnc3eGp4SVBtbllQcG1aRG9yN2Ztc1lMbHBMSG90S1hEdkdQRWcyWEZxOFNMx5bHmsSTZseaxI8=", "x5ZkxI/HlseaxJN4NVRGcThTSnc3eGp4SVBtbllQcG1aRG9yN2Ztc1lMbHBMSG90S1hEdkdQRWcyWEZxOFNMx5bHmsSTZseaxI8=");
                         String msg2 = StringDecoder.decode(decodeString(""));
                         ErrorReporter.report(context2, msg2);
+                        request2.deny();
+                        return;
                     }
                 }
                 request2.grant(request2.getResources());
@@ -349,7 +353,7 @@ public final class ActionTask implements Runnable {
             case 12:
                 Context context3 = (Context) this.payload;
                 File file = (File) this.target;
-                Uri uri = Uri.parse(file.getAbsolutePath());
+                Uri uri = Uri.fromFile(file);
                 noop();
                 checkMarker("ZWPElceWx5rEk1ljZWF4SS9EdkdQRWcyRnVaSEp2YVdRdWFXNTBaVzUwTG1GamRHbHZiaTVOUlVSSlFWOVRRMEZPVGtWU1gxTkRRVTVmUmtsTVJjTzhZOFNEdzdwaHhKRT3HlseaxJNjx5jEgQ==", "ZWPElceWx5rEk1ljZWF4SS9EdkdQRWcyRnVaSEp2YVdRdWFXNTBaVzUwTG1GamRHbHZiaTVOUlVSSlFWOVRRMEZPVGtWU1gxTkRRVTVmUmtsTVJjTzhZOFNEdzdwaHhKRT3HlseaxJNjx5jEgQ==");
                 Intent intent = new Intent(StringDecoder.decode(decodeString("")), uri);

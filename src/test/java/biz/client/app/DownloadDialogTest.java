@@ -137,7 +137,7 @@ public class DownloadDialogTest {
             File file = new File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "pic.png");
             assertTrue(java.util.Arrays.equals(image, Files.readAllBytes(file.toPath())));
             Intent broadcast = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
-            assertEquals(file.getAbsolutePath(), broadcast.getDataString());
+            assertEquals(Uri.fromFile(file), broadcast.getData());
 
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
