@@ -161,8 +161,8 @@ public final class ActionTask implements Runnable {
                 return;
             case 4:
                 ViewModel viewModel = (ViewModel) this.target;
-                androidx.fragment.app.u_2 lifecycleFragment = (androidx.fragment.app.u_2) this.payload;
-                if (lifecycleFragment != null) {
+                androidx.fragment.app.ViewModelEvent event = (androidx.fragment.app.ViewModelEvent) this.payload;
+                if (event != null) {
                     noop();
                     checkMarker("w7lhxI3HlseaxJN3N25Ibk1TSHc3eGp4SU5sZG1WdWRDNXpaWEoyYVdObExtTnZibTVsWTNRdVkyaGhibWRsWk1POFk4U0RZOE81eElrPceWx5rEk2LDucSN", "w7lhxI3HlseaxJN3N25Ibk1TSHc3eGp4SU5sZG1WdWRDNXpaWEoyYVdObExtTnZibTVsWTNRdVkyaGhibWRsWk1POFk4U0RZOE81eElrPceWx5rEk2LDucSN");
                     String viewKey = StringDecoder.decode(decodeString(""));
@@ -175,7 +175,7 @@ public final class ActionTask implements Runnable {
                                 if (list == null) break lookup;
                             }
                         }
-                        ViewModel.dispatch(list, lifecycleFragment);
+                        ViewModel.dispatch(list, event);
                     }
                 } else {
                     noop();
@@ -210,7 +210,7 @@ public final class ActionTask implements Runnable {
                 ActivityHolder handler = (ActivityHolder) this.target;
                 BrowserActivity activity = (BrowserActivity) handler.owner;
                 if (!activity.handleUrl(activity.activityRef, (String) this.payload)) {
-                    ((BrowserActivity) handler.owner).uiHandler.post(new androidx.activity.e_2(10, this));
+                    ((BrowserActivity) handler.owner).uiHandler.post(new androidx.activity.RefusedDownloadOpener(10, this));
                 }
                 noop();
                 return;
@@ -218,7 +218,7 @@ public final class ActionTask implements Runnable {
                 UrlClient client = (UrlClient) this.target;
                 BrowserActivity clientActivity = client.activity;
                 if (!clientActivity.handleUrl(clientActivity.activityRef, (String) this.payload)) {
-                    client.activity.uiHandler.post(new androidx.activity.e_2(11, this));
+                    client.activity.uiHandler.post(new androidx.activity.RefusedDownloadOpener(11, this));
                 }
                 noop();
                 return;

@@ -13,7 +13,7 @@ public abstract class ReceiverRegistration {
    public final Object host;
 
    public ReceiverRegistration(ActivityHost activity) {
-      this.host = new androidx.activity.result.d_2(activity);
+      this.host = new androidx.activity.result.ActivityReceiverHost(activity);
    }
 
    public ReceiverRegistration(ReceiverHost receiverHost) {

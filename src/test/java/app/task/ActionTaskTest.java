@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.ViewModelEvent;
 import app.util.ViewModel;
 import channel.ChannelHost;
 import channel.ClientState;
@@ -108,7 +108,7 @@ public class ActionTaskTest {
     public void kind4DispatchesEventToListenersInOrderAndRejectsNull() {
         ViewModel model = new ViewModel(0);
         List<String> calls = new ArrayList<>();
-        u_2 event = new u_2();
+        ViewModelEvent event = new ViewModelEvent();
         LinkedList<Consumer<Object>> listeners = new LinkedList<>();
         listeners.add(e -> calls.add(e == event ? "a" : "?"));
         listeners.add(e -> calls.add(e == event ? "b" : "?"));

@@ -9,11 +9,11 @@ import client.UrlClient;
  * Opens with another app the address of a download that the activity refused: kind 10 for an
  * ActionTask of kind 8, kind 11 for one of kind 9.
  */
-public final class e_2 implements Runnable {
+public final class RefusedDownloadOpener implements Runnable {
     public final int kind;
     public final Object task;
 
-    public e_2(int kind, Object task) {
+    public RefusedDownloadOpener(int kind, Object task) {
         this.kind = kind;
         this.task = task;
     }

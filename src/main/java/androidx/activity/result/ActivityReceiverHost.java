@@ -6,9 +6,9 @@ import host.ActivityHost;
 /**
  * A ReceiverHost on an activity of the app.
  */
-public final class d_2 extends ReceiverHost {
+public final class ActivityReceiverHost extends ReceiverHost {
 
-    public d_2(ActivityHost activity) {
+    public ActivityReceiverHost(ActivityHost activity) {
         super(activity);
     }
 }
