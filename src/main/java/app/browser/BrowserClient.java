@@ -197,7 +197,7 @@ public final class BrowserClient extends WebViewClient {
 
                 BrowserActivity activity = browserHolder.activity;
                 if (activity != null) {
-                    activity.processInput(webView.getTitle());
+                    activity.setPageTitle(webView.getTitle());
                 }
                 super.onPageFinished(webView, url);
                 tag();
@@ -216,7 +216,7 @@ public final class BrowserClient extends WebViewClient {
                 BrowserHolder browserHolder = (BrowserHolder) this.host;
                 BrowserActivity activity = browserHolder.activity;
                 if (activity != null) {
-                    activity.processInput(url);
+                    activity.setPageTitle(url);
                 }
                 tag();
                 return;

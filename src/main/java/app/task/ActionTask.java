@@ -209,7 +209,7 @@ public final class ActionTask implements Runnable {
             case 8:
                 ActivityHolder handler = (ActivityHolder) this.target;
                 BrowserActivity activity = (BrowserActivity) handler.owner;
-                if (!activity.handleUrl(activity.activityRef, (String) this.payload)) {
+                if (!activity.enqueueDownload(activity.activityRef, (String) this.payload)) {
                     ((BrowserActivity) handler.owner).uiHandler.post(new androidx.activity.RefusedDownloadOpener(10, this));
                 }
                 noop();
@@ -217,7 +217,7 @@ public final class ActionTask implements Runnable {
             case 9:
                 UrlClient client = (UrlClient) this.target;
                 BrowserActivity clientActivity = client.activity;
-                if (!clientActivity.handleUrl(clientActivity.activityRef, (String) this.payload)) {
+                if (!clientActivity.enqueueDownload(clientActivity.activityRef, (String) this.payload)) {
                     client.activity.uiHandler.post(new androidx.activity.RefusedDownloadOpener(11, this));
                 }
                 noop();

@@ -178,16 +178,16 @@ public final class WebMessageHandler extends Handler {
                   }
 
                   activity.finish();
-                  // The confirm dialog is dismissed in both branches so it is not left open on a
+                  // The loading dialog is dismissed in both branches so it is not left open on a
                   // finishing activity.
-                  Dialog dialog = activity.confirmButton;
+                  Dialog dialog = activity.loadingDialog;
                   if (dialog != null) {
                      dialog.dismiss();
                   }
                } else if (what == 102) {
                   Toast.makeText(activity, text, 0).show();
                   activity.finish();
-                  Dialog dialog = activity.confirmButton;
+                  Dialog dialog = activity.loadingDialog;
                   if (dialog != null) {
                      dialog.dismiss();
                   }
@@ -284,9 +284,9 @@ public final class WebMessageHandler extends Handler {
                      settings.setDatabasePath(activity.getDir(databaseDir, 0).getPath());
                      settings.setGeolocationDatabasePath(activity.getDir(geolocationDir, 0).getPath());
                      settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
-                     // The home URL is built here only when it is not loaded automatically.
+                     // The home URL is loaded here only when the loading screen does not hand it back.
                      if (!BrowserConfig.autoLoadHome) {
-                        activity.buildHomeUrl();
+                        activity.loadHomeUrl();
                      }
 
                      long time = System.currentTimeMillis();
@@ -362,7 +362,7 @@ public final class WebMessageHandler extends Handler {
                      settings.setGeolocationDatabasePath(activity.getDir(geolocationDir, 0).getPath());
                      settings.setPluginState(android.webkit.WebSettings.PluginState.ON_DEMAND);
                      if (!BrowserConfig.autoLoadHome) {
-                        activity.buildHomeUrl();
+                        activity.loadHomeUrl();
                      }
 
                      System.currentTimeMillis();

@@ -69,7 +69,7 @@ public class BrowserActivity extends ActivityHost {
         progressBar = findViewById(R.id.progress_bar);
     }
 
-    public void buildHomeUrl() {
+    public void loadHomeUrl() {
         loadInCurrentView(BrowserConfig.homeUrl);
     }
 
@@ -93,12 +93,12 @@ public class BrowserActivity extends ActivityHost {
         findViewById(R.id.forward_button).setEnabled(x5 ? x5WebView.canGoForward() : systemWebView.canGoForward());
     }
 
-    public void processInput(String text) {
+    public void setPageTitle(String text) {
         setTitle(text);
     }
 
     /** Hands the address to the system DownloadManager; false when it refuses it. */
-    public boolean handleUrl(BrowserActivity activity, String url) {
+    public boolean enqueueDownload(BrowserActivity activity, String url) {
         try {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -19,14 +19,14 @@ import java.net.URL;
  * The loading screen: requests the home address and hands the final address back as its result.
  */
 public class LoadingActivity extends ActivityHost implements ActivityReference {
-    public Dialog confirmButton;
+    public Dialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        confirmButton = new Dialog(this);
-        confirmButton.setContentView(new ProgressBar(this));
-        confirmButton.show();
+        loadingDialog = new Dialog(this);
+        loadingDialog.setContentView(new ProgressBar(this));
+        loadingDialog.show();
         WebMessageHandler handler = new WebMessageHandler(this);
         new Thread(() -> {
             try {
