@@ -47,7 +47,7 @@ public final class BrowserClient extends WebViewClient {
         String decoded;
         try {
             Collections.emptySet();
-            byte[] bytes = Base64.decode(base64Encoded, 0);
+            byte[] bytes = Base64.decode(base64Encoded, Base64.DEFAULT);
 
             System.nanoTime();
             String temp = new String(bytes);
@@ -137,7 +137,7 @@ public final class BrowserClient extends WebViewClient {
                 }
                 BrowserActivity mainActivity = (BrowserActivity) target;
                 mainActivity.eventHandler.sendEmptyMessageDelayed(0, 5000);
-                if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mainActivity.updateNavButtons();
                 }
                 if (!"".equals(BrowserConfig.pageScript)) {
@@ -406,7 +406,7 @@ public final class BrowserClient extends WebViewClient {
                 browserHolder.progress = 0;
                 ProgressBar progressBar = browserHolder.progressBar;
                 progressBar.setProgress(0);
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 browserHolder.animateProgress(0, 95, 400);
                 return false;
         }

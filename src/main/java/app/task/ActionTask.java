@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Base64;
@@ -16,6 +17,7 @@ import android.webkit.PermissionRequest;
 import android.widget.Toast;
 
 import biz.client.app.BrowserActivity;
+import biz.client.app.R;
 import biz.wj3lv5ne.a8dt61agdb.StringDecoder;
 
 import client.UrlClient;
@@ -260,10 +262,10 @@ public final class ActionTask implements Runnable {
                     String[] perms = {target};
                     Boolean granted = Boolean.TRUE;
                     if (act != null) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             boolean missing = false;
                             for (String p : perms) {
-                                if (PermissionCompat.checkPermission(act, p) != 0) {
+                                if (PermissionCompat.checkPermission(act, p) != PackageManager.PERMISSION_GRANTED) {
                                     missing = true;
                                     break;
                                 }
@@ -323,10 +325,10 @@ public final class ActionTask implements Runnable {
                     String[] perms2 = {t};
                     Boolean granted2 = Boolean.TRUE;
                     if (act2 != null) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             boolean missing2 = false;
                             for (String p : perms2) {
-                                if (PermissionCompat.checkPermission(act2, p) != 0) {
+                                if (PermissionCompat.checkPermission(act2, p) != PackageManager.PERMISSION_GRANTED) {
                                     missing2 = true;
                                     break;
                                 }
@@ -360,12 +362,12 @@ public final class ActionTask implements Runnable {
                 context3.sendBroadcast(intent);
                 AlertBuilder builder = new AlertBuilder(context3);
                 AlertParams params = (AlertParams) builder.params;
-                params.title = params.context.getText(2131492933);
-                String msg3 = String.format(context3.getString(2131492916), file);
+                params.title = params.context.getText(R.string.saved_title);
+                String msg3 = String.format(context3.getString(R.string.saved_message), file);
                 ((AlertParams) builder.params).message = msg3;
                 ClickListener positive = new ClickListener(this, 1);
                 AlertParams p = (AlertParams) builder.params;
-                p.buttonText = p.context.getText(2131492909);
+                p.buttonText = p.context.getText(R.string.saved_button);
                 ((AlertParams) builder.params).buttonListener = positive;
                 ClickListener negative = new ClickListener(this, 0);
                 builder.setCancelListener(negative);
@@ -377,7 +379,7 @@ public final class ActionTask implements Runnable {
                 return;
             default:
                 message = (String) this.target;
-                Toast.makeText((Context) this.payload, message, 1).show();
+                Toast.makeText((Context) this.payload, message, Toast.LENGTH_LONG).show();
                 noop();
         }
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertController$RecycleListView;
 import androidx.core.widget.NestedScrollView;
 
+import biz.client.app.R;
 import res.StyleableResources;
 
 /**
@@ -73,7 +74,7 @@ public final class DialogController {
       this.handler = new WebMessageHandler(dialog);
       // Indexes follow the order of StyleableResources.styleables. An unset attribute gives 0,
       // except hasTitle, which defaults to true.
-      TypedArray a = context.obtainStyledAttributes(null, StyleableResources.styleables, 2130903081, 0);
+      TypedArray a = context.obtainStyledAttributes(null, StyleableResources.styleables, R.attr.alertDialogStyle, 0);
       this.layoutResId = a.getResourceId(0, 0);
       a.getResourceId(2, 0);
       this.listLayoutResId = a.getResourceId(4, 0);
@@ -84,9 +85,8 @@ public final class DialogController {
       this.paddingSize = a.getDimensionPixelSize(1, 0);
       // The TypedArray must not be read after recycle().
       a.recycle();
-      // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the window's content is
-      // set.
-      dialog.getDelegate().requestWindowFeature(1);
+      // The feature must be requested before the window's content is set.
+      dialog.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
    }
 
    public final int paddingSize;
@@ -113,7 +113,7 @@ public final class DialogController {
    /**
     * The message carries what = whichButton and obj = listener, matching mode 0 of
     * WebMessageHandler.handleMessage. A null listener stores no message. Setting a button clears
-    * its icon, and any id other than -1, -2 or -3 throws.
+    * its icon, and any id other than DialogInterface's three button ids throws.
     */
    public final void setButton(int whichButton, CharSequence text, DialogInterface.OnClickListener listener) {
         Message msg =
@@ -121,17 +121,17 @@ public final class DialogController {
                 ? this.handler.obtainMessage(whichButton, listener)
                 : null;
         switch (whichButton) {
-          case -3:
+          case DialogInterface.BUTTON_NEUTRAL:
             this.neutralButtonText = text;
             this.neutralButtonMessage = msg;
             this.neutralButtonIcon = null;
             break;
-          case -2:
+          case DialogInterface.BUTTON_NEGATIVE:
             this.negativeButtonText = text;
             this.negativeButtonMessage = msg;
             this.negativeButtonIcon = null;
             break;
-          case -1:
+          case DialogInterface.BUTTON_POSITIVE:
             this.positiveButtonText = text;
             this.positiveButtonMessage = msg;
             this.positiveButtonIcon = null;

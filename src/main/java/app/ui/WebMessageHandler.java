@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.os.Parcel;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.VelocityTracker;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -30,6 +32,7 @@ import app.util.PrimaryLongClickListener;
 import app.util.SecondaryLongClickListener;
 
 import biz.client.app.BrowserActivity;
+import biz.client.app.R;
 import biz.client.app.web.SystemWebView;
 import biz.client.app.web.X5WebViewHolder;
 import biz.wj3lv5ne.a8dt61agdb.StringDecoder;
@@ -90,9 +93,9 @@ public final class WebMessageHandler extends Handler {
       String value;
       try {
          Collections.emptyList();
-         // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException, which the
-         // catch turns into returning the input unchanged.
-         byte[] decoded = Base64.decode(encoded, 0);
+         // Malformed input throws IllegalArgumentException, which the catch turns into returning
+         // the input unchanged.
+         byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
          System.nanoTime();
          // Bytes are read with the platform default charset, which is UTF-8 on Android.
          String text = new String(decoded);
@@ -146,10 +149,10 @@ public final class WebMessageHandler extends Handler {
       switch (mode) {
          case 0: {
             int what = message.what;
-            // -1, -2 and -3 are DialogInterface's positive, negative and neutral button ids. Their
-            // obj is the listener stored by DialogController.setButton. If the dialog was already
-            // collected, the listener receives null.
-            if (what == -3 || what == -2 || what == -1) {
+            // A button's obj is the listener stored by DialogController.setButton. If the dialog
+            // was already collected, the listener receives null.
+            if (what == DialogInterface.BUTTON_NEUTRAL || what == DialogInterface.BUTTON_NEGATIVE
+                    || what == DialogInterface.BUTTON_POSITIVE) {
                ((DialogInterface.OnClickListener)message.obj)
                        .onClick((DialogInterface)((WeakReference)target).get(), message.what);
             } else if (what == 1) {
@@ -171,10 +174,10 @@ public final class WebMessageHandler extends Handler {
                );
                // On 101 the toast appears only when obj is a null or empty string. On 102 it
                // always appears. Both codes then finish the activity, and any other code is
-               // ignored. Duration 0 is Toast.LENGTH_SHORT.
+               // ignored.
                if (what == 101) {
                   if (TextUtils.isEmpty((String)message.obj)) {
-                     Toast.makeText(activity, text, 0).show();
+                     Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
                   }
 
                   activity.finish();
@@ -185,7 +188,7 @@ public final class WebMessageHandler extends Handler {
                      dialog.dismiss();
                   }
                } else if (what == 102) {
-                  Toast.makeText(activity, text, 0).show();
+                  Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
                   activity.finish();
                   Dialog dialog = activity.loadingDialog;
                   if (dialog != null) {
@@ -221,12 +224,12 @@ public final class WebMessageHandler extends Handler {
                      String[] names = BrowserActivity.NAMES;
                      // useCompatView chooses which of two view ids is used for this engine.
                      activity.currentView = (ViewGroup) activity.findViewById(
-                             BrowserConfig.useCompatView ? 2131230909 : 2131230907
+                             BrowserConfig.useCompatView ? R.id.x5_refresh_view : R.id.x5_view
                      );
                      activity.x5WebView = (X5WebViewHolder) activity.currentView;
                      activity.x5WebView.setDrawingCacheEnabled(true);
-                     // -1 is MATCH_PARENT for both width and height.
-                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                      activity.currentView.setLayoutParams(params);
                      if (!BrowserConfig.longClickDisabled) {
                         activity.currentView.setOnLongClickListener(new LongClickBlocker(0));
@@ -267,8 +270,7 @@ public final class WebMessageHandler extends Handler {
                      settings.setDisplayZoomControls(false);
                      settings.setUseWideViewPort(true);
                      settings.setLoadWithOverviewMode(true);
-                     // 9223372036854775807 is Long.MAX_VALUE, so the app cache has no size cap.
-                     settings.setAppCacheMaxSize(9223372036854775807L);
+                     settings.setAppCacheMaxSize(Long.MAX_VALUE);
                      getTag();
                      logEvent("Ze6fiMSHY8O5xJV4NXJEdXNTUHc3eGp4SU5oY0hCallXTm9aY084WThTRFljZWN4STg9Y8O5xJXun4jHmMSJ", "Ze6fiMSHY8O5xJV4NXJEdXNTUHc3eGp4SU5oY0hCallXTm9aY084WThTRFljZWN4STg9Y8O5xJXun4jHmMSJ");
                      settings.setAppCachePath(
@@ -276,13 +278,12 @@ public final class WebMessageHandler extends Handler {
                                      StringDecoder.decode(
                                              WebMessageHandler.decodeValue("Ze6fiMSHY8O5xJV4NXJEdXNTUHc3eGp4SU5oY0hCallXTm9aY084WThTRFljZWN4STg9Y8O5xJXun4jHmMSJ")
                                      ),
-                                     0
+                                     Context.MODE_PRIVATE
                              ).getPath()
                      );
-                     // getDir with mode 0 (MODE_PRIVATE) creates the app-private directory if it
-                     // is missing and returns it.
-                     settings.setDatabasePath(activity.getDir(databaseDir, 0).getPath());
-                     settings.setGeolocationDatabasePath(activity.getDir(geolocationDir, 0).getPath());
+                     // getDir creates the app-private directory if it is missing and returns it.
+                     settings.setDatabasePath(activity.getDir(databaseDir, Context.MODE_PRIVATE).getPath());
+                     settings.setGeolocationDatabasePath(activity.getDir(geolocationDir, Context.MODE_PRIVATE).getPath());
                      settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
                      // The home URL is loaded here only when the loading screen does not hand it back.
                      if (!BrowserConfig.autoLoadHome) {
@@ -319,11 +320,12 @@ public final class WebMessageHandler extends Handler {
                      BrowserActivity activity = (BrowserActivity) target;
                      String[] names = BrowserActivity.NAMES;
                      activity.currentView = (ViewGroup) activity.findViewById(
-                             BrowserConfig.useCompatView ? 2131230910 : 2131230908
+                             BrowserConfig.useCompatView ? R.id.system_refresh_view : R.id.system_view
                      );
                      activity.systemWebView = (SystemWebView) activity.currentView;
                      activity.systemWebView.setDrawingCacheEnabled(true);
-                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                      activity.systemWebView.setLayoutParams(params);
                      if (!BrowserConfig.longClickDisabled) {
                         activity.systemWebView.setOnLongClickListener(new LongClickBlocker(1));
@@ -358,8 +360,8 @@ public final class WebMessageHandler extends Handler {
                      settings.setDisplayZoomControls(false);
                      settings.setUseWideViewPort(true);
                      settings.setLoadWithOverviewMode(true);
-                     settings.setDatabasePath(activity.getDir(databaseDir, 0).getPath());
-                     settings.setGeolocationDatabasePath(activity.getDir(geolocationDir, 0).getPath());
+                     settings.setDatabasePath(activity.getDir(databaseDir, Context.MODE_PRIVATE).getPath());
+                     settings.setGeolocationDatabasePath(activity.getDir(geolocationDir, Context.MODE_PRIVATE).getPath());
                      settings.setPluginState(android.webkit.WebSettings.PluginState.ON_DEMAND);
                      if (!BrowserConfig.autoLoadHome) {
                         activity.loadHomeUrl();
@@ -376,17 +378,17 @@ public final class WebMessageHandler extends Handler {
                   // layout and variant 1.
                   BrowserActivity activity = (BrowserActivity) target;
                   if (activity.currentView instanceof WebContainer) {
-                     PtrClassicFrameLayout layout = (PtrClassicFrameLayout) activity.findViewById(2131230867);
-                     // 8 is GONE and 0 is VISIBLE. With useCompatView this view is hidden and the
-                     // refresh layout shown; otherwise it is the reverse.
-                     activity.findViewById(2131230907).setVisibility(BrowserConfig.useCompatView ? 8 : 0);
-                     layout.setVisibility(BrowserConfig.useCompatView ? 0 : 8);
+                     PtrClassicFrameLayout layout = (PtrClassicFrameLayout) activity.findViewById(R.id.refresh_x5);
+                     // With useCompatView this view is hidden and the refresh layout shown;
+                     // otherwise it is the reverse.
+                     activity.findViewById(R.id.x5_view).setVisibility(BrowserConfig.useCompatView ? View.GONE : View.VISIBLE);
+                     layout.setVisibility(BrowserConfig.useCompatView ? View.VISIBLE : View.GONE);
                      layout.setLastUpdateTimeRelateObject(this);
                      layout.setPtrHandler(new RefreshHandler(this, layout, 0));
                   } else {
-                     PtrClassicFrameLayout layout = (PtrClassicFrameLayout) activity.findViewById(2131230868);
-                     activity.findViewById(2131230908).setVisibility(BrowserConfig.useCompatView ? 8 : 0);
-                     layout.setVisibility(BrowserConfig.useCompatView ? 0 : 8);
+                     PtrClassicFrameLayout layout = (PtrClassicFrameLayout) activity.findViewById(R.id.refresh_system);
+                     activity.findViewById(R.id.system_view).setVisibility(BrowserConfig.useCompatView ? View.GONE : View.VISIBLE);
+                     layout.setVisibility(BrowserConfig.useCompatView ? View.VISIBLE : View.GONE);
                      layout.setLastUpdateTimeRelateObject(this);
                      layout.setPtrHandler(new RefreshHandler(this, layout, 1));
                   }
