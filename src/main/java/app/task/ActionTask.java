@@ -52,7 +52,6 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Locale;
 import java.util.concurrent.Executors;
@@ -168,12 +167,12 @@ public final class ActionTask implements Runnable {
                     noop();
                     checkMarker("w7lhxI3HlseaxJN3N25Ibk1TSHc3eGp4SU5sZG1WdWRDNXpaWEoyYVdObExtTnZibTVsWTNRdVkyaGhibWRsWk1POFk4U0RZOE81eElrPceWx5rEk2LDucSN", "w7lhxI3HlseaxJN3N25Ibk1TSHc3eGp4SU5sZG1WdWRDNXpaWEoyYVdObExtTnZibTVsWTNRdVkyaGhibWRsWk1POFk4U0RZOE81eElrPceWx5rEk2LDucSN");
                     String viewKey = StringDecoder.decode(decodeString(""));
-                    LinkedList list = (LinkedList) ((HashMap) viewModel.registry).get(viewKey);
+                    LinkedList list = viewModel.registry.get(viewKey);
                     lookup:
                     {
                         if (list == null) {
                             synchronized (viewKey.intern()) {
-                                list = (LinkedList) ((HashMap) viewModel.registry).get(viewKey);
+                                list = viewModel.registry.get(viewKey);
                                 if (list == null) break lookup;
                             }
                         }
@@ -188,7 +187,7 @@ public final class ActionTask implements Runnable {
                 return;
             case 5:
                 ClientState cs = (ClientState) this.target;
-                ChannelHost host = (ChannelHost) cs.connection.host;
+                ChannelHost host = cs.connection.host;
                 Request r = (Request) this.payload;
                 host.cancel(r);
                 cs.pendingIds.remove(Integer.valueOf(r.id));
@@ -210,9 +209,9 @@ public final class ActionTask implements Runnable {
                 return;
             case 8:
                 ActivityHolder handler = (ActivityHolder) this.target;
-                BrowserActivity activity = (BrowserActivity) handler.owner;
+                BrowserActivity activity = handler.owner;
                 if (!activity.enqueueDownload(activity.activityRef, (String) this.payload)) {
-                    ((BrowserActivity) handler.owner).uiHandler.post(new androidx.activity.RefusedDownloadOpener(10, this));
+                    handler.owner.uiHandler.post(new androidx.activity.RefusedDownloadOpener(10, this));
                 }
                 noop();
                 return;
@@ -361,14 +360,14 @@ public final class ActionTask implements Runnable {
                 Intent intent = new Intent(StringDecoder.decode(decodeString("")), uri);
                 context3.sendBroadcast(intent);
                 AlertBuilder builder = new AlertBuilder(context3);
-                AlertParams params = (AlertParams) builder.params;
+                AlertParams params = builder.params;
                 params.title = params.context.getText(R.string.saved_title);
                 String msg3 = String.format(context3.getString(R.string.saved_message), file);
-                ((AlertParams) builder.params).message = msg3;
+                builder.params.message = msg3;
                 ClickListener positive = new ClickListener(this, 1);
-                AlertParams p = (AlertParams) builder.params;
+                AlertParams p = builder.params;
                 p.buttonText = p.context.getText(R.string.saved_button);
-                ((AlertParams) builder.params).buttonListener = positive;
+                builder.params.buttonListener = positive;
                 ClickListener negative = new ClickListener(this, 0);
                 builder.setCancelListener(negative);
 

@@ -160,7 +160,7 @@ public final class DialogController {
       }
 
       if (defaultParent instanceof ViewStub) {
-         defaultParent = (View)((ViewStub)defaultParent).inflate();
+         defaultParent = ((ViewStub)defaultParent).inflate();
       }
 
       resolvedParent = (ViewGroup)defaultParent;

@@ -38,7 +38,7 @@ public abstract class ReceiverRegistration {
       if (filter != null && filter.countActions() != 0) {
          // unregister() has just cleared the field, so each registration builds a new
          // ActionReceiver.
-         if ((BroadcastReceiver) this.receiver == null) {
+         if (this.receiver == null) {
             this.receiver = new ActionReceiver(this);
          }
 

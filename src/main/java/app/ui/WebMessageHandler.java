@@ -12,7 +12,6 @@ import android.util.Base64;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -223,7 +222,7 @@ public final class WebMessageHandler extends Handler {
                      BrowserActivity activity = (BrowserActivity) target;
                      String[] names = BrowserActivity.NAMES;
                      // useCompatView chooses which of two view ids is used for this engine.
-                     activity.currentView = (ViewGroup) activity.findViewById(
+                     activity.currentView = activity.findViewById(
                              BrowserConfig.useCompatView ? R.id.x5_refresh_view : R.id.x5_view
                      );
                      activity.x5WebView = (X5WebViewHolder) activity.currentView;
@@ -319,7 +318,7 @@ public final class WebMessageHandler extends Handler {
                      // size or path.
                      BrowserActivity activity = (BrowserActivity) target;
                      String[] names = BrowserActivity.NAMES;
-                     activity.currentView = (ViewGroup) activity.findViewById(
+                     activity.currentView = activity.findViewById(
                              BrowserConfig.useCompatView ? R.id.system_refresh_view : R.id.system_view
                      );
                      activity.systemWebView = (SystemWebView) activity.currentView;
@@ -378,7 +377,7 @@ public final class WebMessageHandler extends Handler {
                   // layout and variant 1.
                   BrowserActivity activity = (BrowserActivity) target;
                   if (activity.currentView instanceof WebContainer) {
-                     PtrClassicFrameLayout layout = (PtrClassicFrameLayout) activity.findViewById(R.id.refresh_x5);
+                     PtrClassicFrameLayout layout = activity.findViewById(R.id.refresh_x5);
                      // With useCompatView this view is hidden and the refresh layout shown;
                      // otherwise it is the reverse.
                      activity.findViewById(R.id.x5_view).setVisibility(BrowserConfig.useCompatView ? View.GONE : View.VISIBLE);
@@ -386,7 +385,7 @@ public final class WebMessageHandler extends Handler {
                      layout.setLastUpdateTimeRelateObject(this);
                      layout.setPtrHandler(new RefreshHandler(this, layout, 0));
                   } else {
-                     PtrClassicFrameLayout layout = (PtrClassicFrameLayout) activity.findViewById(R.id.refresh_system);
+                     PtrClassicFrameLayout layout = activity.findViewById(R.id.refresh_system);
                      activity.findViewById(R.id.system_view).setVisibility(BrowserConfig.useCompatView ? View.GONE : View.VISIBLE);
                      layout.setVisibility(BrowserConfig.useCompatView ? View.VISIBLE : View.GONE);
                      layout.setLastUpdateTimeRelateObject(this);
