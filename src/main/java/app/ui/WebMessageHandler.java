@@ -12,7 +12,6 @@ import android.util.Base64;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -220,16 +219,14 @@ public final class WebMessageHandler extends Handler {
                   );
                   if (useX5) {
                      BrowserActivity activity = (BrowserActivity) target;
-                     String[] names = BrowserActivity.NAMES;
                      // useCompatView chooses which of two view ids is used for this engine.
                      activity.currentView = activity.findViewById(
                              BrowserConfig.useCompatView ? R.id.x5_refresh_view : R.id.x5_view
                      );
                      activity.x5WebView = (X5WebViewHolder) activity.currentView;
                      activity.x5WebView.setDrawingCacheEnabled(true);
-                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                     activity.currentView.setLayoutParams(params);
+                     activity.currentView.setLayoutParams(new RelativeLayout.LayoutParams(
+                             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                      if (!BrowserConfig.longClickDisabled) {
                         activity.currentView.setOnLongClickListener(new LongClickBlocker(0));
                         Handler delayHandler = new Handler();
@@ -245,14 +242,10 @@ public final class WebMessageHandler extends Handler {
                      activity.initProgressBar();
                      activity.x5WebView.setWebViewPage(activity);
                      activity.x5WebView.setDownloadListener(new ActivityHolder(activity));
-                     X5WebViewHolder webView = activity.x5WebView;
-                     ProgressBar progressBar = activity.progressBar;
-                     BrowserActivity activityRef = activity.activityRef;
                      // The tracker is created here and no reference to it is kept.
-                     new BrowserHolder(activity, webView, progressBar, activityRef);
-                     X5WebViewHolder longClickView = activity.x5WebView;
+                     new BrowserHolder(activity, activity.x5WebView, activity.progressBar, activity.activityRef);
                      // This listener replaces the LongClickBlocker set a few lines earlier.
-                     longClickView.setOnLongClickListener(new PrimaryLongClickListener(activity, longClickView));
+                     activity.x5WebView.setOnLongClickListener(new PrimaryLongClickListener(activity, activity.x5WebView));
                      activity.x5WebView.setWebViewClient(new BrowserClient(0, activity));
                      WebSettings settings = activity.x5WebView.getSettings();
                      settings.setAllowFileAccess(true);
@@ -317,15 +310,13 @@ public final class WebMessageHandler extends Handler {
                      // This mirrors the X5 branch for the system WebView, but sets no app cache
                      // size or path.
                      BrowserActivity activity = (BrowserActivity) target;
-                     String[] names = BrowserActivity.NAMES;
                      activity.currentView = activity.findViewById(
                              BrowserConfig.useCompatView ? R.id.system_refresh_view : R.id.system_view
                      );
                      activity.systemWebView = (SystemWebView) activity.currentView;
                      activity.systemWebView.setDrawingCacheEnabled(true);
-                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                     activity.systemWebView.setLayoutParams(params);
+                     activity.systemWebView.setLayoutParams(new RelativeLayout.LayoutParams(
+                             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                      if (!BrowserConfig.longClickDisabled) {
                         activity.systemWebView.setOnLongClickListener(new LongClickBlocker(1));
                         Handler delayHandler = new Handler();
@@ -338,12 +329,8 @@ public final class WebMessageHandler extends Handler {
                      activity.initProgressBar();
                      activity.systemWebView.setWebViewPage(activity);
                      activity.systemWebView.setDownloadListener(new UrlClient(activity));
-                     SystemWebView webView = activity.systemWebView;
-                     ProgressBar progressBar = activity.progressBar;
-                     BrowserActivity activityRef = activity.activityRef;
-                     new SecondaryProgressTracker(activity, webView, progressBar, activityRef);
-                     SystemWebView longClickView = activity.systemWebView;
-                     longClickView.setOnLongClickListener(new SecondaryLongClickListener(activity, longClickView));
+                     new SecondaryProgressTracker(activity, activity.systemWebView, activity.progressBar, activity.activityRef);
+                     activity.systemWebView.setOnLongClickListener(new SecondaryLongClickListener(activity, activity.systemWebView));
                      activity.systemWebView.setWebViewClient(new SecondaryWebViewClient(0, activity));
                      android.webkit.WebSettings settings = activity.systemWebView.getSettings();
                      settings.setAllowFileAccess(true);

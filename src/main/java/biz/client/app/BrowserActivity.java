@@ -27,8 +27,6 @@ import java.net.URISyntaxException;
  * The main screen: one web view, X5 or the system one, chosen by BrowserConfig.useX5Core.
  */
 public class BrowserActivity extends ActivityHost {
-    public static final String[] NAMES = {};
-
     public ViewGroup currentView;
     public X5WebViewHolder x5WebView;
     public SystemWebView systemWebView;
