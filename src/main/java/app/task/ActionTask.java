@@ -362,14 +362,10 @@ public final class ActionTask implements Runnable {
                 AlertBuilder builder = new AlertBuilder(context3);
                 AlertParams params = builder.params;
                 params.title = params.context.getText(R.string.saved_title);
-                String msg3 = String.format(context3.getString(R.string.saved_message), file);
-                builder.params.message = msg3;
-                ClickListener positive = new ClickListener(this, 1);
-                AlertParams p = builder.params;
-                p.buttonText = p.context.getText(R.string.saved_button);
-                builder.params.buttonListener = positive;
-                ClickListener negative = new ClickListener(this, 0);
-                builder.setCancelListener(negative);
+                params.message = String.format(context3.getString(R.string.saved_message), file);
+                params.buttonText = params.context.getText(R.string.saved_button);
+                params.buttonListener = new ClickListener(this, 1);
+                builder.setCancelListener(new ClickListener(this, 0));
 
                 Dialog dialog = builder.create();
                 dialog.setCancelable(false);

@@ -97,16 +97,12 @@ public final class DialogController {
     */
    public static void updateScrollIndicators(View source, View topIndicator, View bottomIndicator) {
 
-      boolean canScrollUp;
-
       if (topIndicator != null) {
-         canScrollUp = source.canScrollVertically(-1);
-         topIndicator.setVisibility(canScrollUp ? View.VISIBLE : View.INVISIBLE);
+         topIndicator.setVisibility(source.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
       }
 
       if (bottomIndicator != null) {
-         canScrollUp = source.canScrollVertically(1);
-         bottomIndicator.setVisibility(canScrollUp ? View.VISIBLE : View.INVISIBLE);
+         bottomIndicator.setVisibility(source.canScrollVertically(1) ? View.VISIBLE : View.INVISIBLE);
       }
    }
 
@@ -147,7 +143,6 @@ public final class DialogController {
     * null when both arguments are null.
     */
    public static ViewGroup resolveContainer(View defaultParent, View customParent) {
-      ViewGroup resolvedParent = null;
       if (defaultParent == null) {
          defaultParent = customParent;
       } else {
@@ -163,8 +158,7 @@ public final class DialogController {
          defaultParent = ((ViewStub)defaultParent).inflate();
       }
 
-      resolvedParent = (ViewGroup)defaultParent;
-      return resolvedParent;
+      return (ViewGroup)defaultParent;
    }
 
 
